@@ -1,6 +1,6 @@
 package net.brirodor.plugins.filehandler.imageviewer;
 
-import com.fmsware.stuff.gif.codec.GifDecoder;
+import com.madgag.gif.fmsware.GifDecoder;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
