@@ -15,10 +15,10 @@ public final class GridLayoutTool
 	}
 
 	/**
-	 * A panel with one row per label and value, labels in the left column.
+	 * A panel with one row per label and value, labels in the left column, the value column taking the width left over.
 	 * 
 	 * @param aStretchValues
-	 *            {@code true} if the values take the width left over
+	 *            {@code true} if the values fill that width
 	 */
 	public static JPanel createGridPanel(final Component[] aLabels, final Component[] aValues, final boolean aStretchValues)
 	{
@@ -34,7 +34,7 @@ public final class GridLayoutTool
 			c.fill = GridBagConstraints.NONE;
 			panel.add(aLabels[i], c);
 			c.gridx = 1;
-			c.weightx = aStretchValues ? 1 : 0;
+			c.weightx = 1;
 			c.fill = aStretchValues ? GridBagConstraints.HORIZONTAL : GridBagConstraints.NONE;
 			panel.add(aValues[i], c);
 		}

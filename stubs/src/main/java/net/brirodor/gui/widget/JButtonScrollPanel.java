@@ -26,6 +26,13 @@ public class JButtonScrollPanel extends JScrollPane
 		});
 	}
 
+	/** Lets a change of the bar's size reach the parent, which makes room for the scroll bar. */
+	@Override
+	public boolean isValidateRoot()
+	{
+		return false;
+	}
+
 	/** Makes room for the scroll bar while the bar is wider than the panel. */
 	@Override
 	public Dimension getPreferredSize()
