@@ -24,21 +24,27 @@ public final class Logger
 
 	public void debug(final String aMessage)
 	{
-		mLogger.fine(aMessage);
+		log(Level.FINE, aMessage, null);
 	}
 
 	public void warn(final String aMessage)
 	{
-		mLogger.warning(aMessage);
+		log(Level.WARNING, aMessage, null);
 	}
 
 	public void warn(final String aMessage, final Throwable aThrowable)
 	{
-		mLogger.log(Level.WARNING, aMessage, aThrowable);
+		log(Level.WARNING, aMessage, aThrowable);
 	}
 
 	public void error(final String aMessage, final Throwable aThrowable)
 	{
-		mLogger.log(Level.SEVERE, aMessage, aThrowable);
+		log(Level.SEVERE, aMessage, aThrowable);
+	}
+
+	/** Logs with the logging class, not this one, as the source. */
+	private void log(final Level aLevel, final String aMessage, final Throwable aThrowable)
+	{
+		mLogger.logp(aLevel, mLogger.getName(), null, aMessage, aThrowable);
 	}
 }
