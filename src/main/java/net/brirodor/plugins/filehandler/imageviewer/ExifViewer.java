@@ -7,6 +7,7 @@ import com.drew.metadata.Metadata;
 import com.drew.metadata.MetadataException;
 import com.drew.metadata.Tag;
 import com.drew.metadata.exif.ExifDirectoryBase;
+import com.drew.metadata.exif.ExifThumbnailDirectory;
 import com.drew.metadata.file.FileMetadataDirectory;
 import com.drew.metadata.xmp.XmpDirectory;
 
@@ -137,23 +138,23 @@ public class ExifViewer extends JPanel implements Scrollable {
                     Component valueField = null;
                     if (isExif) {
                         switch (tag.getTagType()) {
-                            case 513: // thumbnail offset
+                            case ExifThumbnailDirectory.TAG_THUMBNAIL_OFFSET:
                                 try {
                                     thumbnailOffset = directory.getLong(tag.getTagType());
                                 } catch (MetadataException e) {
                                     LOG.warn("cannot get thumbnail offset value from its tag", e);
                                 }
                                 break;
-                            case 514: // thumbnail length
+                            case ExifThumbnailDirectory.TAG_THUMBNAIL_LENGTH:
                                 try {
                                     thumbnailLength = directory.getLong(tag.getTagType());
                                 } catch (MetadataException e) {
-                                    LOG.warn("cannot get thumbnail offset value from its tag", e);
+                                    LOG.warn("cannot get thumbnail length value from its tag", e);
                                 }
                                 break;
-                            case 306: // date/time tags
-                            case 36867:
-                            case 36868:
+                            case ExifDirectoryBase.TAG_DATETIME:
+                            case ExifDirectoryBase.TAG_DATETIME_ORIGINAL:
+                            case ExifDirectoryBase.TAG_DATETIME_DIGITIZED:
                                 try {
                                     Date date = DateTool.parse("yyyy:MM:dd HH:mm:ss", tag.getDescription());
                                     String formattedDate = DateTool.format("yyyy-MM-dd HH:mm:ss", date);
