@@ -264,8 +264,8 @@ public class ExifViewer extends JPanel implements Scrollable {
             }
 
             // now print each directory and its tags into a stack of panels
-            Box vbox1 = Box.createVerticalBox();
-            vbox1.add(Box.createVerticalStrut(5));
+            Box vbox = Box.createVerticalBox();
+            vbox.add(Box.createVerticalStrut(5));
             for (String dirName: dirNames) {
                 List<Component> labels = labelsByDir.get(dirName);
                 List<Component> values = valuesByDir.get(dirName);
@@ -275,16 +275,16 @@ public class ExifViewer extends JPanel implements Scrollable {
                 values.toArray(valueComponents);
                 JPanel grid = GridLayoutTool.createGridPanel(labelComponents, valueComponents, false);
                 grid.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLoweredBevelBorder(), dirName));
-                vbox1.add(grid);
-                vbox1.add(Box.createVerticalStrut(5));
+                vbox.add(grid);
+                vbox.add(Box.createVerticalStrut(5));
             }
             // force the grids to stay on the left side of their containers
-            Box hbox2 = Box.createHorizontalBox();
-            hbox2.add(Box.createHorizontalStrut(5));
-            hbox2.add(vbox1);
-            hbox2.add(Box.createHorizontalStrut(5));
+            Box hbox = Box.createHorizontalBox();
+            hbox.add(Box.createHorizontalStrut(5));
+            hbox.add(vbox);
+            hbox.add(Box.createHorizontalStrut(5));
             removeAll();
-            add(hbox2);
+            add(hbox);
         } catch (ImageProcessingException e) {
             throw new IOException("error loading image metadata: " + e);
         }
