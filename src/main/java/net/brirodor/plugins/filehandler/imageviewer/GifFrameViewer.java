@@ -74,7 +74,7 @@ public class GifFrameViewer extends JPanel {
         try {
             GifDecoder dec = new GifDecoder();
             int status = dec.read(stream);
-            if (status != 0) {
+            if (status != GifDecoder.STATUS_OK) {
                 throw new IOException("not a valid GIF file: " + file);
             }
             int count = dec.getFrameCount();

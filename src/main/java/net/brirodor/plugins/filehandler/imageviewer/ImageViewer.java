@@ -439,8 +439,7 @@ public class ImageViewer extends JPanel
 
 			final GifDecoder gif = new GifDecoder();
 
-			// a status of 0 means the GIF was decoded without error
-			if (gif.read(bais) == 0 && gif.getFrameCount() > 1)
+			if (gif.read(bais) == GifDecoder.STATUS_OK && gif.getFrameCount() > 1)
 			{
 				aStatic = false;
 			}
