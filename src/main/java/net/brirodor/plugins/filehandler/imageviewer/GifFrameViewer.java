@@ -42,9 +42,8 @@ public class GifFrameViewer extends JPanel {
         mFrameList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         mFrameList.addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent event) {
-                Object selVal = mFrameList.getSelectedValue();
-                if (selVal instanceof GifFrame) {
-                    GifFrame frame = (GifFrame) selVal;
+                GifFrame frame = mFrameList.getSelectedValue();
+                if (frame != null) {
                     mImageViewer.setImage(frame.image, true);
                 } else {
                     mImageViewer.setImage(null);
